@@ -25,8 +25,8 @@ class DotenvReader {
 	 * @throws IOException if an I/O error occurs reading from the file or a malformed or unmappable byte sequence is read
 	 */
 	Stream<String> lines() throws IOException {
-		// The stream is not closed here. An unknown encoding name makes Charset.forName throw an
+		// An unknown encoding name makes Charset.forName throw an
 		// unchecked exception rather than IOException.
-		return Files.lines(Paths.get(path), Charset.forName(encoding));
+		return Files.readAllLines(Paths.get(path), Charset.forName(encoding)).stream();
 	}
 }
