@@ -37,8 +37,8 @@ class DotenvParser {
 						if (idx > 0) {
 							String key = line.substring(0, idx);
 							String value = line.substring(idx + 1);
-							// A later duplicate key overwrites an earlier one. Example: " A = b=c
-							// " gives key "A", value "b=c".
+							// A later duplicate key overwrites an earlier one.
+							// Example: " A = b=c " gives key "A", value "b=c".
 							map.put(key.trim(), value.trim());
 						} else {
 							map.put(line, null);
